@@ -114,7 +114,7 @@ public class RegionOrderReportActivity extends BaseActivity {
         Toolbar toolbar = findViewById(ProductResources.Ids.toolbar);
         toolbar.setTitle(ProductResources.Strings.region_agent_balance_income);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

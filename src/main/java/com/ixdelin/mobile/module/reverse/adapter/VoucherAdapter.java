@@ -179,9 +179,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(v);
             leftLayout = (RelativeLayout) v.findViewById(R.id.voucher_left_layout);
             valueText = (AutofitTextView) v.findViewById(R.id.voucher_value);
-            valueText.a();
+            valueText.setSizeToFit();
             statusText = (AutofitTextView) v.findViewById(R.id.voucher_status);
-            statusText.a();
+            statusText.setSizeToFit();
             titleText = (TextView) v.findViewById(R.id.voucher_title);
             descText = (TextView) v.findViewById(R.id.voucher_desc);
             expireText = (TextView) v.findViewById(R.id.voucher_expire);
@@ -196,7 +196,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (SessionManager.getInstance().getUserId(context) != null && !SessionManager.getInstance().isGuest(context)) {
                         // The row is looked up at click time, and the voucher is kept final so the
                         // callback updates that same object.
-                        final Voucher voucher = vouchers.get(VoucherHolder.this.d());
+                        final Voucher voucher = vouchers.get(VoucherHolder.this.getAdapterPosition());
                         //领券API
                         ReverseApi.getInstance().receiveVoucher(voucher.getObjectId(),
                                 new ApiCallbacks.Callback<ResponseBody>() {
@@ -233,7 +233,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         btnText.setEnabled(false);
                                         voucher.setGet(true);
                                         voucher.setReceived(true);
-                                        VoucherAdapter.this.g();
+                                        VoucherAdapter.this.notifyDataSetChanged();
                                     }
                                 });
                     } else {
