@@ -143,6 +143,16 @@ public class RegionScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void nullFirstPageLeavesTheListEmpty() throws Exception {
+        enqueue("{}");
+        enqueue("null");
+        RegionOrderReportActivity activity = Robolectric.buildActivity(RegionOrderReportActivity.class).setup().get();
+        answer();
+        answer();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.community_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void noRegionsShowsTheEmptyView() throws Exception {
         enqueue("{count:0,results:[]}");
         RegionAddressFilterActivity filter = Robolectric.buildActivity(RegionAddressFilterActivity.class).setup().get();

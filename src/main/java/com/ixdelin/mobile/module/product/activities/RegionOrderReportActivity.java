@@ -159,6 +159,7 @@ public class RegionOrderReportActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorToaster.showError(RegionOrderReportActivity.this, e);
                 }
                 loadReports();
             }
@@ -168,14 +169,20 @@ public class RegionOrderReportActivity extends BaseActivity {
     private void loadReports() {
         // Pages hold 20 items, and offset counts the items received so far. With a total of 45,
         // pages start at 0, 20 and 40.
+        final int requestZoneCode = zoneCode, requestOffset = offset;
         ProductApi.getInstance().getRegionOrderReports(offset, 20, zoneCode, new ApiCallbacks.Callback<MaxResponse<RegionOrderReport>>() {
             @Override
             public void onSuccess(MaxResponse<RegionOrderReport> response) {
+                // A late page for another zone, or for a list reset since it was asked for, is dropped.
+                if (requestZoneCode != zoneCode || requestOffset != offset) {
+                    loading = false;
+                    return;
+                }
                 // An empty list means this is the first page, and the total count is read only
-                // here.
+                // here; a null answer counts as none.
                 if (reports.size() == 0) {
                     offset = 0;
-                    total = response.getCount();
+                    total = response != null ? response.getCount() : 0;
                 }
                 // A request that started at offset 0 replaces the list instead of adding to it.
                 if (offset == 0) {
