@@ -171,19 +171,19 @@ public class ProductMediaAdapter extends PagerAdapter {
                         // Playback begins here once setVideoPath has finished preparing.
                         videoView.setOnPreparedListener(new PLOnPreparedListener() {
                             @Override
-                            public void onPrepared(int i) {
-                                ErrorToaster.log("=========onPrepared====" + i);
+                            public void onPrepared(int preparedTime) {
+                                ErrorToaster.log("=========onPrepared====" + preparedTime);
                                 videoView.start();
                             }
                         });
                         videoView.setOnInfoListener(new PLOnInfoListener() {
                             @Override
-                            public void onInfo(int i, int i1) {
-                                ErrorToaster.log("=========setOnInfoListener=====i:" + i + "=====i1" + i1);
-                                // 10001: the video's rotation is reported in i1
-                                if (i == 10001) {
-                                    ErrorToaster.log("=========setOnInfoListener=====i:" + i + "=====i1" + i1);
-                                    videoRotation = i1;
+                            public void onInfo(int what, int extra) {
+                                ErrorToaster.log("=========setOnInfoListener=====i:" + what + "=====i1" + extra);
+                                // 10001: the video's rotation is reported in extra
+                                if (what == 10001) {
+                                    ErrorToaster.log("=========setOnInfoListener=====i:" + what + "=====i1" + extra);
+                                    videoRotation = extra;
                                     // The display is turned back by the reported rotation. For
                                     // example, 90 gives orientation 270, and 0 leaves the
                                     // orientation untouched.
@@ -240,11 +240,11 @@ public class ProductMediaAdapter extends PagerAdapter {
                         });
                         videoView.setOnErrorListener(new PLOnErrorListener() {
                             @Override
-                            public boolean onError(int i) {
-                                ErrorToaster.log("=========setOnErrorListener======i:" + i);
+                            public boolean onError(int errorCode) {
+                                ErrorToaster.log("=========setOnErrorListener======i:" + errorCode);
                                 // Codes -5, -4 and -2 restart playback, -3 is ignored, and any
                                 // other code shows the unsupported-video toast.
-                                switch (i) {
+                                switch (errorCode) {
                                     case -5:
                                     case -4:
                                     case -2:
