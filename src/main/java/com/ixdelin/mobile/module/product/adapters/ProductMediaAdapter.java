@@ -161,13 +161,12 @@ public class ProductMediaAdapter extends PagerAdapter {
                         mediaController = new VideoMediaController(seekBar, bufferedText, endText);
                         videoView.setMediaController(mediaController);
 
-                        PLOnCompletionListener completionListener = new PLOnCompletionListener() {
+                        videoView.setOnCompletionListener(new PLOnCompletionListener() {
                             @Override
                             public void onCompletion() {
                                 ErrorToaster.log("=========onCompletion");
                             }
-                        };
-                        videoView.setOnCompletionListener(completionListener);
+                        });
                         // Playback begins here once setVideoPath has finished preparing.
                         videoView.setOnPreparedListener(new PLOnPreparedListener() {
                             @Override
