@@ -156,9 +156,9 @@ public class ProductMediaAdapter extends PagerAdapter {
                         videoView = (PLVideoTextureView) coverLayout.findViewById(ProductResources.Ids.PLVideoTextureView);
                         videoView.setDisplayAspectRatio(2);
                         SeekBar seekBar = (SeekBar) coverLayout.findViewById(ProductResources.Ids.mlive_playback_seekbar);
-                        TextView bufferedText = (TextView) coverLayout.findViewById(ProductResources.Ids.mlive_playback_played_time);
+                        TextView playedTimeText = (TextView) coverLayout.findViewById(ProductResources.Ids.mlive_playback_played_time);
                         TextView endText = (TextView) coverLayout.findViewById(ProductResources.Ids.mlive_playback_time);
-                        mediaController = new VideoMediaController(seekBar, bufferedText, endText);
+                        mediaController = new VideoMediaController(seekBar, playedTimeText, endText);
                         videoView.setMediaController(mediaController);
 
                         videoView.setOnCompletionListener(new PLOnCompletionListener() {
