@@ -216,10 +216,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         // failure is only printed, and the voucher is still marked
                                         // fetched.
                                         if (voucher.getVoucherEffectiveDateType() == 1) {
-                                            String json = null;
                                             try {
-                                                json = data.string();
-                                                Voucher vc = new Gson().fromJson(json, Voucher.class);
+                                                Voucher vc = new Gson().fromJson(data.string(), Voucher.class);
                                                 voucher.setEffectiveTimes(vc.getEffectiveTimes());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
