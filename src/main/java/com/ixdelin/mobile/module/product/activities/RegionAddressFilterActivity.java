@@ -25,15 +25,11 @@ import java.util.List;
  */
 public class RegionAddressFilterActivity extends BaseActivity {
 
-    private List<RegionArea> regions;
+    private List<RegionArea> regions = new ArrayList<>();
     private RegionAreaAdapter regionAdapter;
     private RecyclerView recyclerView;
     private View progressBar;
     private View emptyView;
-
-    public RegionAddressFilterActivity() {
-        regions = new ArrayList<>();
-    }
 
     private void loadRegions() {
         progressBar.setVisibility(View.VISIBLE);
