@@ -37,7 +37,7 @@ public class VideoPlayerActivity extends CommonBaseActivity {
         final long backPoint = intent.getLongExtra("back_point", 0);
         videoView.setOnPreparedListener(new PLOnPreparedListener() {
             @Override
-            public void onPrepared(int i) {
+            public void onPrepared(int preparedTime) {
                 videoView.seekTo(backPoint);
                 videoView.start();
             }
